@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API: only the members that AdHome calls.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public class ChatColor {
+
+	public static String translateAlternateColorCodes(char c, String s) {
+		return s.replaceAll(Pattern.quote("" + c) + "(?=[0-9a-fk-orA-FK-OR])", "\u00a7");
+	}
+}
