@@ -97,15 +97,19 @@ public class Main extends JavaPlugin {
 				dbfile.getConfig().isSet("global."+args[0]+".Y") &&
 				dbfile.getConfig().isSet("global."+args[0]+".Z")) {
 
+				// As in /home, a home whose world is no longer loaded gets a message instead of a teleport.
+				if(Bukkit.getWorld(dbfile.getConfig().getString("global."+args[0]+".World")) == null){
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&c\u30ef\u30fc\u30eb\u30c9\u304c\u5b58\u5728\u3057\u307e\u305b\u3093\u3002"));
+					return true;
+				}
+
 				Location loc = new Location(
 						Bukkit.getServer().getWorld(dbfile.getConfig().getString("global."+args[0]+".World")),
 						dbfile.getConfig().getDouble("global."+args[0]+".X"),
 						dbfile.getConfig().getDouble("global."+args[0]+".Y"),
 						dbfile.getConfig().getDouble("global."+args[0]+".Z"));
-					// Yaw and pitch are read with getInt, so they come back as whole degrees; a
-					// stored 93.6 turns into 93.
-					loc.setYaw(dbfile.getConfig().getInt("global."+args[0]+".Yaw"));
-					loc.setPitch(dbfile.getConfig().getInt("global."+args[0]+".Pitch"));
+					loc.setYaw((float)dbfile.getConfig().getDouble("global."+args[0]+".Yaw"));
+					loc.setPitch((float)dbfile.getConfig().getDouble("global."+args[0]+".Pitch"));
 
 					player.teleport(loc);
 
@@ -183,10 +187,13 @@ public class Main extends JavaPlugin {
 
 			String keys = "users."+player.getUniqueId()+".noname";
 
-			// Only exactly one argument picks a named home; with two or more, the unnamed default
-			// is used.
+			// One argument picks a named home; two or more are refused, as in /sethome.
 			if(args.length == 1) {
 				keys = "users."+player.getUniqueId()+".home."+args[0];
+
+			}else if(args.length > 1){
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + this.getConfig().getString("Sethome.InvalidName")));
+				return true;
 
 			}
 
@@ -203,8 +210,8 @@ public class Main extends JavaPlugin {
 							dbfile.getConfig().getDouble(keys+".X"),
 							dbfile.getConfig().getDouble(keys+".Y"),
 							dbfile.getConfig().getDouble(keys+".Z"));
-					    loc.setYaw(dbfile.getConfig().getInt(keys+".Yaw"));
-					    loc.setPitch(dbfile.getConfig().getInt(keys+".Pitch"));
+					    loc.setYaw((float)dbfile.getConfig().getDouble(keys+".Yaw"));
+					    loc.setPitch((float)dbfile.getConfig().getDouble(keys+".Pitch"));
 
 					player.teleport(loc);
 					if(args.length == 1) {
@@ -242,9 +249,13 @@ public class Main extends JavaPlugin {
 
 			String keys = "users."+player.getUniqueId()+".noname";
 
-			// As in /home, two or more arguments fall back to the unnamed default.
+			// As in /home, two or more arguments are refused.
 			if(args.length == 1) {
 				keys = "users."+player.getUniqueId()+".home."+args[0];
+
+			}else if(args.length > 1){
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + this.getConfig().getString("Sethome.InvalidName")));
+				return true;
 
 			}
 

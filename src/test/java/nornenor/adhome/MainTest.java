@@ -78,7 +78,7 @@ class MainTest {
 		assertTrue(run("bob sethome h1").endsWith("ホーム h1 は登録済みです。"));
 		assertTrue(run("bob sethome a b").endsWith("一つだけ指定してください。"));
 		assertTrue(run("bob home h1").contains("h1 にテレポート"));
-		assertEquals("world 1.5 64.0 -3.0 93.0 12.0", at("bob"));
+		assertEquals("world 1.5 64.0 -3.0 93.6 12.2", at("bob"));
 	}
 
 	@Test
@@ -87,8 +87,11 @@ class MainTest {
 		run("bob sethome");
 		s.line("move bob nether 0 0 0 0 0");
 		assertTrue(run("bob home").endsWith("§aホームにテレポートしました。"));
-		assertEquals("world 1.5 64.0 -3.0 93.0 12.0", at("bob"));
+		assertEquals("world 1.5 64.0 -3.0 93.6 12.2", at("bob"));
 		assertTrue(run("bob home nope").endsWith("ホーム nope はありません。"));
+		s.line("move bob nether 0 0 0 0 0");
+		assertTrue(run("bob home a b").endsWith("一つだけ指定してください。"));
+		assertEquals("nether 0.0 0.0 0.0 0.0 0.0", at("bob"));
 		s.line("move bob nether 0 0 0 0 0");
 		s.line("unload world");
 		assertTrue(run("bob home").contains("\u30ef\u30fc\u30eb\u30c9"));
@@ -101,6 +104,7 @@ class MainTest {
 		run("bob sethome h1");
 		assertTrue(run("bob delhome h1").endsWith("ホーム h1 を削除しました。"));
 		assertTrue(run("bob delhome h1").endsWith("ホーム h1 はありません。"));
+		assertTrue(run("bob delhome a b").endsWith("一つだけ指定してください。"));
 		assertTrue(run("bob delhome").endsWith("§aホームを削除しました。"));
 		assertTrue(run("bob delhome").endsWith("ホームが登録されていません。"));
 	}
@@ -120,7 +124,7 @@ class MainTest {
 		s.line("move bob nether 0 0 0 0 0");
 		assertTrue(run("bob listhome").contains("h1"));
 		assertTrue(run("bob home h1").contains("h1 にテレポート"));
-		assertEquals("world 1.5 64.0 -3.0 93.0 12.0", at("bob"));
+		assertEquals("world 1.5 64.0 -3.0 93.6 12.2", at("bob"));
 	}
 
 	@Test
@@ -139,10 +143,12 @@ class MainTest {
 		run("bob adhome set g1");
 		s.line("move amy nether 0 0 0 0 0");
 		assertTrue(run("amy adhome g1").endsWith("§aグローバルホームにテレポートしました。"));
-		assertEquals("world 1.5 64.0 -3.0 93.0 12.0", at("amy"));
+		assertEquals("world 1.5 64.0 -3.0 93.6 12.2", at("amy"));
 		Files.writeString(data, Files.readString(data).replace("Hide: true", "Hide: false"));
 		restart();
 		assertTrue(run("bob adhome g1").endsWith("§ag1 にテレポートしました。"));
 		assertTrue(run("bob adhome nope").endsWith("そのグローバルホームはありません。"));
+		s.line("unload world");
+		assertTrue(run("bob adhome g1").contains("\u30ef\u30fc\u30eb\u30c9"));
 	}
 }
