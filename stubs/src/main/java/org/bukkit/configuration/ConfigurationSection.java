@@ -54,11 +54,6 @@ public class ConfigurationSection {
 		return o instanceof Number ? ((Number) o).doubleValue() : 0;
 	}
 
-	public int getInt(String path) {
-		Object o = get(path);
-		return o instanceof Number ? ((Number) o).intValue() : 0;
-	}
-
 	public boolean getBoolean(String path) {
 		return Boolean.TRUE.equals(get(path));
 	}
