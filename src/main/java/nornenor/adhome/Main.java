@@ -202,9 +202,8 @@ public class Main extends JavaPlugin {
 				dbfile.getConfig().isSet(keys+".Y") &&
 				dbfile.getConfig().isSet(keys+".Z")) {
 
-				String w = dbfile.getConfig().getString(keys+".World");
 				// A home whose world is no longer loaded gets a message instead of a teleport.
-				if(Bukkit.getWorld(w) != null){
+				if(Bukkit.getWorld(dbfile.getConfig().getString(keys+".World")) != null){
 					Location loc = new Location(
 							Bukkit.getServer().getWorld(dbfile.getConfig().getString(keys+".World")),
 							dbfile.getConfig().getDouble(keys+".X"),
